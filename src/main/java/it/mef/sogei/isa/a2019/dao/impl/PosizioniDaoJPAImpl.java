@@ -61,6 +61,10 @@ public class PosizioniDaoJPAImpl extends AbstractDaoJpaImpl<PosizioniPK, Posizio
 			query.append("AND p.id.codiceAttivita=:codiceAttivita ");
 			parametri.put("codiceAttivita", posizioniBean.getCodiceAttivita());
 		}
+		if(posizioniBean.getCodiceIsa()!=null && !posizioniBean.getCodiceIsa().equals("")) {
+			query.append("AND p.id.codiceIsa=:codiceIsa ");
+			parametri.put("codiceIsa", posizioniBean.getCodiceIsa());
+		}
 		// progressivo is appended into the query text, not bound, so it needs no entry in the
 		// parameter map.
 		if(posizioniBean.getProgressivo()!=null)
@@ -156,6 +160,10 @@ public class PosizioniDaoJPAImpl extends AbstractDaoJpaImpl<PosizioniPK, Posizio
 		if(chiave.getTipoReddito()!=null && !chiave.getTipoReddito().equals("")) {
 			query.append("AND p.id.tipoReddito=:tipoReddito ");
 			parametri.put("tipoReddito", chiave.getTipoReddito());
+		}
+		if(chiave.getCodiceAttivita()!=null && !chiave.getCodiceAttivita().equals("")) {
+			query.append("AND p.id.codiceAttivita=:codiceAttivita ");
+			parametri.put("codiceAttivita", chiave.getCodiceAttivita());
 		}
 		if(chiave.getCodiceIsa()!=null && !chiave.getCodiceIsa().equals("")) {
 			query.append("AND p.id.codiceIsa=:codiceIsa ");

@@ -52,8 +52,8 @@ public class Posizioni2PosizioniBeanConverter {
 		out.setJsonPosizione(in.getJsonPosizione());
 		out.setJsonPrecalcolo(in.getJsonPrecalcolo());
 		// Builds a fresh Timestamp from the epoch millis, so the entity does not share the bean's
-		// date object; a null date throws NullPointerException here.
-		out.setDataModifica(new Timestamp(in.getDataModifica().getTime()));
+		// date object; a null date stays null.
+		out.setDataModifica(in.getDataModifica() == null ? null : new Timestamp(in.getDataModifica().getTime()));
 
 		return out;
 	}

@@ -88,6 +88,11 @@ public class PosizioniDaoJPAImplTest {
 		assertEquals(1000, letta.getDataModifica().getTime());
 
 		assertNull(dao.findByChiave(posizione(2, "RSSMRA80", "RF", "011", 2, "P1", 0)));
+
+		PosizioniBean senzaData = posizione(3, "RSSMRA80", "RF", "011", 2, "P1", 0);
+		senzaData.setDataModifica(null);
+		dao.save(senzaData);
+		assertNull(nuovoDao().findByChiave(senzaData).getDataModifica());
 	}
 
 	@Test
@@ -118,6 +123,12 @@ public class PosizioniDaoJPAImplTest {
 			solo.setProgressivo(null);
 			assertEquals(Arrays.asList("BNCLRA70/1/1/022"), chiavi(dao.searchPosizioni(solo)));
 		}
+		PosizioniBean altroIsa = posizione(1, "BNCLRA70", "RG", "022", 1, "P2", 2000);
+		altroIsa.setCodiceIsa("ISA02");
+		dao.save(altroIsa);
+		PosizioniBean soloIsa = new PosizioniBean();
+		soloIsa.setCodiceIsa("ISA02");
+		assertEquals(Arrays.asList("BNCLRA70/1/1/022"), chiavi(dao.searchPosizioni(soloIsa)));
 	}
 
 	@Test
@@ -153,7 +164,7 @@ public class PosizioniDaoJPAImplTest {
 				posizione(1, "RSSMRA80", "RF", "011", 1, "P1", 5000));
 
 		PosizioniBean precalcolo = dao.getPrecalcolo(posizione(0, "RSSMRA80", "RF", "011", 1, "P1", 0));
-		assertEquals("RSSMRA80/0/1/022", chiavi(Arrays.asList(precalcolo)).get(0));
+		assertEquals("RSSMRA80/0/1/011", chiavi(Arrays.asList(precalcolo)).get(0));
 
 		assertNull(dao.getPrecalcolo(posizione(0, "BNCLRA70", "RF", "011", 1, "P1", 0)));
 	}
