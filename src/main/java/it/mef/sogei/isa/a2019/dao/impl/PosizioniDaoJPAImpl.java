@@ -130,7 +130,7 @@ public class PosizioniDaoJPAImpl extends AbstractDaoJpaImpl<PosizioniPK, Posizio
 		query.append("AND p.id.tipoReddito=:tipoReddito ");
 		query.append("AND p.id.codiceAttivita=:codiceAttivita ");
 		query.append("AND p.id.codiceIsa=:codiceIsa ");
-		// Unboxing progressivo throws if it is null.
+		// A null progressivo is appended as the text null and matches no row.
 		query.append("AND p.id.progressivo=").append(chiave.getProgressivo()).append(" ");
 		query.append("AND p.id.posizId=:posizId ");
 
