@@ -82,10 +82,10 @@ public class PosizioniDaoJPAImpl extends AbstractDaoJpaImpl<PosizioniPK, Posizio
 		for (Map.Entry<String, Object> parametro : parametri.entrySet()) {
 			jpqlQuery.setParameter(parametro.getKey(), parametro.getValue());
 		}
-		List<Object[]> listaPosizioniStr = jpqlQuery.getResultList();
+		List<Object[]> righe = jpqlQuery.getResultList();
 
-		if(listaPosizioniStr!=null && listaPosizioniStr.size()>0){
-			for (Object[] riga : listaPosizioniStr) {
+		if(righe!=null && righe.size()>0){
+			for (Object[] riga : righe) {
 				// Column positions follow the SELECT list; reordering it means changing these
 				// indexes and casts.
 				int numeroDocumento = (int) riga[0];
@@ -140,11 +140,11 @@ public class PosizioniDaoJPAImpl extends AbstractDaoJpaImpl<PosizioniPK, Posizio
 		jpqlQuery.setParameter("codiceAttivita", String.valueOf(chiave.getCodiceAttivita()));
 		jpqlQuery.setParameter("codiceIsa", String.valueOf(chiave.getCodiceIsa()));
 		jpqlQuery.setParameter("posizId", String.valueOf(chiave.getPosizId()));
-		List<Object> listaPosizioniStr = jpqlQuery.getResultList();
+		List<Object> risultati = jpqlQuery.getResultList();
 		// MAX over no rows gives one null element, so both an empty list and a null value mean no
 		// documents yet and numbering starts at 1.
-		if(listaPosizioniStr!=null && listaPosizioniStr.size()>0 && listaPosizioniStr.get(0) != null)
-			return (int)listaPosizioniStr.get(0)+1;
+		if(risultati!=null && risultati.size()>0 && risultati.get(0) != null)
+			return (int)risultati.get(0)+1;
 		else
 			return 1;
 	}
@@ -182,9 +182,9 @@ public class PosizioniDaoJPAImpl extends AbstractDaoJpaImpl<PosizioniPK, Posizio
 		for (Map.Entry<String, Object> parametro : parametri.entrySet()) {
 			jpqlQuery.setParameter(parametro.getKey(), parametro.getValue());
 		}
-		List<Posizioni> listaPosizioniStr = jpqlQuery.getResultList();
-		if(listaPosizioniStr!=null && listaPosizioniStr.size()>0){
-				Posizioni posizioni = listaPosizioniStr.get(0);
+		List<Posizioni> listaPosizioniEntity = jpqlQuery.getResultList();
+		if(listaPosizioniEntity!=null && listaPosizioniEntity.size()>0){
+				Posizioni posizioni = listaPosizioniEntity.get(0);
 				return Posizioni2PosizioniBeanConverter.posizioni2PosizioniBean(posizioni);
 		}
 		return null;
@@ -196,10 +196,10 @@ public class PosizioniDaoJPAImpl extends AbstractDaoJpaImpl<PosizioniPK, Posizio
 
 		query.append(" ORDER BY p.dataModifica DESC ");
 
-		List<Posizioni> listaPosizioniStr = entityManager.createQuery(query.toString()).getResultList();
+		List<Posizioni> listaPosizioniEntity = entityManager.createQuery(query.toString()).getResultList();
 		List<PosizioniBean> listaPosizioniBean = new ArrayList<>();
-		if(listaPosizioniStr!=null && listaPosizioniStr.size()>0){
-			for (Posizioni posizioni : listaPosizioniStr) {
+		if(listaPosizioniEntity!=null && listaPosizioniEntity.size()>0){
+			for (Posizioni posizioni : listaPosizioniEntity) {
 				listaPosizioniBean.add(Posizioni2PosizioniBeanConverter.posizioni2PosizioniBean(posizioni));
 			}
 		}
