@@ -231,7 +231,7 @@ public class PosizioniDaoJPAImpl extends AbstractDaoJpaImpl<PosizioniPK, Posizio
 	 */
 	public List<PosizioniBean> findAll(){
 		List<PosizioniBean> listaPosizioni = new ArrayList<>();
-		 List<Posizioni> listaPosizioniEntity = entityManager.createQuery(new StringBuffer("SELECT p FROM Posizioni p").toString()).getResultList();
+		List<Posizioni> listaPosizioniEntity = entityManager.createQuery("SELECT p FROM Posizioni p").getResultList();
 		if(listaPosizioniEntity!=null && listaPosizioniEntity.size()>0) {
 			for(Posizioni posizione: listaPosizioniEntity) {
 				listaPosizioni.add(Posizioni2PosizioniBeanConverter.posizioni2PosizioniBean(posizione));
